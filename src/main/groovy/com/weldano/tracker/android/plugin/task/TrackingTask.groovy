@@ -56,7 +56,7 @@ class TrackingTask extends DefaultTask {
     }
   }
 
-  private List<File> getClasspath() {
+  protected List<File> getClasspath() {
     // The boot classpath comes first, so platform classes are searched before compile
     // dependencies.
     return ProjectUtil.getExtension(project).bootClasspath + variant.javaCompiler.classpath
