@@ -4,6 +4,7 @@
 set -euo pipefail
 sdk=${1:-$(dirname "$0")/../example/sdk}
 all=org.robolectric:android-all:7.1.0_r7-robolectric-r1
+echo "sdk.dir=$(realpath -m "$sdk")" > "$(dirname "$0")/../example/local.properties"
 [ -f "$sdk/platforms/android-25/android.jar" ] && exit 0
 mkdir -p "$sdk/build-tools" "$sdk/platforms/android-25"
 cp -rL /usr/lib/android-sdk/build-tools/29.0.3 "$sdk/build-tools/"

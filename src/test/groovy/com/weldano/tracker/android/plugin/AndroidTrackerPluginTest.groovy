@@ -1,0 +1,79 @@
+/*
+ * Drives the real Gradle on the sample app in example/ (the plugin and stand-ins installed first).
+ */
+package com.weldano.tracker.android.plugin
+
+import com.weldano.tracker.android.plugin.util.MethodUtil
+import javassist.ClassPool
+import javassist.CtClass
+import org.junit.Test
+
+import static org.junit.Assert.*
+
+class AndroidTrackerPluginTest {
+    static final File EXAMPLE = new File('example').absoluteFile
+
+    static String gradle(File dir, String... args) {
+        List<String> command = ['gradle', '-q', '--offline'] + args.toList()
+        return new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start().text
+    }
+
+    @Test
+    void addsDependenciesAndTasksBetweenJavacAndAssemble() {
+        String deps = gradle(EXAMPLE, 'dependencies', '--configuration', 'compile')
+        assertTrue(deps.contains('com.weldano.tracker.android:core:8.4.4'))
+        assertTrue(deps.contains('com.weldano.tracker.android:annotation:8.4.4'))
+        String plan = gradle(EXAMPLE, 'assembleDebug', 'assembleRelease', '-m')
+        ['debug', 'release'].each {
+            int javac = plan.indexOf(":compile${it.capitalize()}JavaWithJavac SKIPPED")
+            int tracking = plan.indexOf(":${it}ClassTracking SKIPPED")
+            assertTrue(javac >= 0 && tracking > javac && plan.indexOf(":assemble${it.capitalize()} SKIPPED") > tracking)
+        }
+    }
+
+    @Test
+    void rewritesManifestActivitiesThatNoClassExtends() {
+        gradle(EXAMPLE, 'compileDebugJavaWithJavac', 'debugClassTracking')
+        ClassPool pool = new ClassPool(true)
+        pool.appendClassPath(new File(EXAMPLE, 'build/intermediates/classes/debug').path)
+        Closure<List> calls = { String name ->
+            List found = []
+            CtClass c = pool.get("com.example.$name")
+            c.declaredMethods.findAll { it.name == 'onResume' }.each { m ->
+                m.methodInfo.constPool.with { cp -> (1..<cp.size).each { if (cp.getTag(it) == 8) found << cp.getStringInfo(it) } }
+                m.instrument(new javassist.expr.ExprEditor() {
+                    void edit(javassist.expr.MethodCall call) { found << call.methodName }
+                })
+            }
+            return found
+        }
+        assertTrue(calls('MainActivity').containsAll(['pushView', 'Home']))
+        assertTrue(calls('PlainActivity').containsAll(['pushView', 'com.example.PlainActivity']))
+        assertTrue(calls('SubActivity').contains('pushView'))
+        assertEquals([], calls('BaseActivity') + calls('HiddenActivity'))
+    }
+
+    @Test
+    void coversLibrariesAndRefusesProjectsWithoutAndroid() {
+        assertTrue(gradle(EXAMPLE, ':lib:tasks', '--all').contains('debugClassTracking'))
+        File plain = File.createTempDir()
+        new File(plain, 'build.gradle').text = new File(EXAMPLE, 'build.gradle').text.split('\napply plugin')[0] +
+                "\napply plugin: 'java'\napply plugin: 'com.weldano.tracker.android'\n"
+        assertTrue(gradle(plain, 'tasks').contains("'android' or 'android-library' plugin required."))
+    }
+
+    @Test
+    void getOrAddMethodKeepsDeclaredAndAddsSuperCall() {
+        ClassPool pool = ClassPool.getDefault()
+        CtClass base = pool.makeClass('Base')
+        base.addMethod(javassist.CtNewMethod.make('protected void onResume() {}', base))
+        CtClass declared = pool.makeClass('Declared', base)
+        declared.addMethod(javassist.CtNewMethod.make('protected void onResume() {}', declared))
+        CtClass empty = pool.makeClass('Empty', base)
+        def method = base.getDeclaredMethod('onResume')
+        assertSame(declared.getDeclaredMethod('onResume'), MethodUtil.getOrAddMethod(declared, method))
+        def added = MethodUtil.getOrAddMethod(empty, method)
+        assertSame(empty, added.declaringClass)
+        assertEquals(method.modifiers, added.modifiers)
+    }
+}
