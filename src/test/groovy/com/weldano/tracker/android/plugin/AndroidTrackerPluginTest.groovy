@@ -14,7 +14,7 @@ class AndroidTrackerPluginTest {
     static final File EXAMPLE = new File('example').absoluteFile
 
     static String gradle(File dir, String... args) {
-        List<String> command = ['gradle', '-q', '--offline'] + args.toList()
+        List<String> command = ['gradle', '-q'] + args.toList()
         return new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start().text
     }
 
