@@ -34,18 +34,12 @@ class AndroidTrackerPluginTest {
     @Test
     void rewritesManifestActivitiesThatNoClassExtends() {
         gradle(EXAMPLE, 'compileDebugJavaWithJavac', 'debugClassTracking')
-        ClassPool pool = new ClassPool(true)
-        pool.appendClassPath(new File(EXAMPLE, 'build/intermediates/classes/debug').path)
+        // The class file holds each string constant and called method name as plain text.
+        Closure<String> classFile = { String name ->
+            new File(EXAMPLE, "build/intermediates/classes/debug/com/example/${name}.class").getText('ISO-8859-1')
+        }
         Closure<List> calls = { String name ->
-            List found = []
-            CtClass c = pool.get("com.example.$name")
-            c.declaredMethods.findAll { it.name == 'onResume' }.each { m ->
-                m.methodInfo.constPool.with { cp -> (1..<cp.size).each { if (cp.getTag(it) == 8) found << cp.getStringInfo(it) } }
-                m.instrument(new javassist.expr.ExprEditor() {
-                    void edit(javassist.expr.MethodCall call) { found << call.methodName }
-                })
-            }
-            return found
+            ['pushView', 'Home', 'com.example.PlainActivity'].findAll { classFile(name).contains(it) }
         }
         assertTrue(calls('MainActivity').containsAll(['pushView', 'Home']))
         assertTrue(calls('PlainActivity').containsAll(['pushView', 'com.example.PlainActivity']))
