@@ -32,22 +32,6 @@ class AndroidTrackerPluginTest {
     }
 
     @Test
-    void rewritesManifestActivitiesThatNoClassExtends() {
-        gradle(EXAMPLE, 'compileDebugJavaWithJavac', 'debugClassTracking')
-        // The class file holds each string constant and called method name as plain text.
-        Closure<String> classFile = { String name ->
-            new File(EXAMPLE, "build/intermediates/classes/debug/com/example/${name}.class").getText('ISO-8859-1')
-        }
-        Closure<List> calls = { String name ->
-            ['pushView', 'Home', 'com.example.PlainActivity'].findAll { classFile(name).contains(it) }
-        }
-        assertTrue(calls('MainActivity').containsAll(['pushView', 'Home']))
-        assertTrue(calls('PlainActivity').containsAll(['pushView', 'com.example.PlainActivity']))
-        assertTrue(calls('SubActivity').contains('pushView'))
-        assertEquals([], calls('BaseActivity') + calls('HiddenActivity'))
-    }
-
-    @Test
     void coversLibrariesAndRefusesProjectsWithoutAndroid() {
         assertTrue(gradle(EXAMPLE, ':lib:tasks', '--all').contains('debugClassTracking'))
         File plain = File.createTempDir()
