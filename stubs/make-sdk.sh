@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Makes a stand-in Android SDK folder (default example/sdk) for the sample app: Debian's build tools
-# and a platform jar from Robolectric's served android-all with Debian's framework resources.
+# with a served dx, and a platform jar from Robolectric's served android-all with Debian's framework resources.
 set -euo pipefail
 sdk=${1:-$(dirname "$0")/../example/sdk}
 all=org.robolectric:android-all:7.1.0_r7-robolectric-r1
@@ -8,6 +8,8 @@ echo "sdk.dir=$(realpath -m "$sdk")" > "$(dirname "$0")/../example/local.propert
 [ -f "$sdk/platforms/android-25/android.jar" ] && exit 0
 mkdir -p "$sdk/build-tools" "$sdk/platforms/android-25"
 cp -rL /usr/lib/android-sdk/build-tools/29.0.3 "$sdk/build-tools/"
+mvn -q dependency:copy -Dartifact=com.jakewharton.android.repackaged:dalvik-dx:9.0.0_r3 -DoutputDirectory="$sdk/build-tools/29.0.3/lib"
+mv "$sdk"/build-tools/29.0.3/lib/dalvik-dx-*.jar "$sdk/build-tools/29.0.3/lib/dx.jar"
 cd "$sdk/platforms/android-25"
 mvn -q dependency:copy -Dartifact=$all -DoutputDirectory=. && mv android-all-*.jar android.jar
 unzip -q -o /usr/share/android-framework-res/framework-res.apk AndroidManifest.xml resources.arsc

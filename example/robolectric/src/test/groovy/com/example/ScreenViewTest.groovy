@@ -18,7 +18,7 @@ class ScreenViewTest {
     @Test
     void resumedActivitiesPushTheirViews() {
         File example = new File('..').canonicalFile
-        println new ProcessBuilder('gradle', '-q', 'compileDebugJavaWithJavac', 'debugClassTracking')
+        println new ProcessBuilder('gradle', '-q', 'assembleDebug')
                 .directory(example).redirectErrorStream(true).start().text
         // The compiled classes appear only now, so a loader on top of Robolectric's own loads them.
         def classes = new URLClassLoader([new File(example, 'build/intermediates/classes/debug').toURI().toURL()] as URL[],
