@@ -41,6 +41,21 @@ class AndroidTrackerPluginTest {
     }
 
     @Test
+    void rewritesTheEditedActivityOnTheNextBuildInTheSameDaemon() {
+        File app = File.createTempDir()
+        new ProcessBuilder('cp', '-r', 'build.gradle', 'settings.gradle', 'local.properties', 'src', 'lib', app.path)
+                .directory(EXAMPLE).start().waitFor()
+        gradle(app, 'assembleDebug')
+        File manifest = new File(app, 'src/main/AndroidManifest.xml')
+        manifest.text = manifest.text.replace('</application>', '<activity android:name=".HiddenActivity" /></application>')
+        File hidden = new File(app, 'src/main/java/com/example/HiddenActivity.java')
+        hidden.text = hidden.text.replace('}', 'public String tag = "edited"; }')
+        gradle(app, 'assembleDebug')
+        String rewritten = new File(app, 'build/intermediates/classes/debug/com/example/HiddenActivity.class').getText('ISO-8859-1')
+        assertTrue(rewritten.contains('edited') && rewritten.contains('pushView'))
+    }
+
+    @Test
     void getOrAddMethodKeepsDeclaredAndAddsSuperCall() {
         ClassPool pool = ClassPool.getDefault()
         CtClass base = pool.makeClass('Base')

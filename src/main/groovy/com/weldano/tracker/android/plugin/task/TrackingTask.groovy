@@ -33,7 +33,7 @@ class TrackingTask extends DefaultTask {
 
   @TaskAction
   protected void transformClasses() {
-    ClassPool pool = ClassPool.getDefault()
+    ClassPool pool = new ClassPool(true)
     // add class path of jar or a directory.
     classpath.forEach {
       if(it.exists()) {
@@ -45,9 +45,8 @@ class TrackingTask extends DefaultTask {
     File compiledClassesDir = variant.javaCompiler.destinationDir
     List compiledClasses = project.fileTree(compiledClassesDir) { include '**/*.class' }
             .collect {
-      ClassFile classFile = new ClassFile(it.newDataInputStream())
-      // Reuses a class the shared default pool already holds, such as one from an earlier run,
-      // rather than making a second copy.
+      ClassFile classFile = it.withDataInputStream { new ClassFile(it) }
+      // Reuses a class this run's pool already holds rather than making a second copy.
       return pool.getOrNull(classFile.getName()) ?: pool.makeClass(classFile)
     }
     // Apply each tracking action to the compiled classes.
