@@ -43,10 +43,10 @@ final class ProjectUtil {
         }
     }
 
-    static void addDependency(Project project, String des) {
-        // Gradle's dependency handler parses des as a dependency notation, then it is added to the
+    static void addDependency(Project project, String notation) {
+        // Gradle's dependency handler parses the notation into a dependency, which is added to the
         // 'compile' configuration.
-        Dependency dependency = project.dependencies.create(des)
+        Dependency dependency = project.dependencies.create(notation)
         project.dependencies.add('compile', dependency)
     }
 }
