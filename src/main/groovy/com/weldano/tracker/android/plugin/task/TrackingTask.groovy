@@ -66,8 +66,7 @@ class TrackingTask extends DefaultTask {
     String taskName = "${variant.name}ClassTracking"
     // The configuration closure sets variant, which transformClasses and getClasspath both need
     // when the task runs.
-    Task transformationTask = project.task(taskName, type: TrackingTask) { it.variant = variant
+    return project.task(taskName, type: TrackingTask) { it.variant = variant
     }
-    return transformationTask
   }
 }
