@@ -77,7 +77,7 @@ public final class ActivityAction implements TrackingAction {
 		pool.importPackage("android.util")
 
 		// Get View Name
-		String viewName = (target.getAnnotation(ViewName) as ViewName)?.value() ?: target.name
+		String viewName = target.getAnnotation(ViewName)?.value() ?: target.name
 
 		// The second argument makes the code run as a finally block. ViewInfo is cached per
 		// runtime class, so only the first resume creates it, with auto-tracking on. The name
